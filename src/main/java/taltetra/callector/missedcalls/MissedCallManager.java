@@ -95,7 +95,7 @@ public class MissedCallManager
     {
 
         Log.d(CLASS_NAME,"checkContacts");
-        AsyncTask asyncTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... paramArrayOfVoid) {

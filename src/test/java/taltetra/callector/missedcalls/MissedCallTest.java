@@ -117,6 +117,13 @@ public class MissedCallTest extends AppTest {
     }
 
     @Test
+    public void popupShowsTheNameOfACachedContact() throws Exception {
+        MissedCallManagerTest.loadContacts();
+        MissedCallActivity popup = popupFor(NUMBER);
+        assertEquals("Bob", ((TextView) popup.findViewById(R.id.call_txt)).getText().toString());
+    }
+
+    @Test
     public void popupButtonsDialTextAndEndTheProcess() {
         MissedCallActivity popup = popupFor(NUMBER);
         View phone = popup.findViewById(R.id.phone);

@@ -9,6 +9,8 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Path;
 import org.simpleframework.xml.Root;
+import org.simpleframework.xml.core.Validate;
+import org.simpleframework.xml.core.ValueRequiredException;
 
 @Root(name = "rss", strict = false)
 public class GetMovieNews {
@@ -51,6 +53,17 @@ public class GetMovieNews {
         public String description;
 
         public boolean isTrailer;
+
+        /**
+         * Simple checks no required value under a path element that is missing altogether, so the
+         * required url is checked here once the item is read.
+         */
+        @Validate
+        public void validate() throws ValueRequiredException {
+            if (url == null) {
+                throw new ValueRequiredException("Item has no enclosure url: %s", this);
+            }
+        }
 
         /**
          * Strips the CDN prefix and keeps the text before the first underscore, e.g.
