@@ -1,6 +1,9 @@
 package taltetra.callector;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -37,6 +40,10 @@ public abstract class AppTest {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static int countLogs(String tag, String start) {

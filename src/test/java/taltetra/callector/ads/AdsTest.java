@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import org.junit.Test;
 
@@ -15,10 +14,6 @@ import taltetra.callector.application.MyApp;
 public class AdsTest extends AppTest {
 
     private static final String LOAD_VUNGLE = "logCustom loadVungle {facebook=fail}";
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void interstitialLoadsAndShows() {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -42,15 +41,19 @@ public class MissedCallTest extends AppTest {
             app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                     .putExtra(TelephonyManager.EXTRA_STATE, state)
                     .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
-    /** A missed call as the phone reports it, and the popup opened from the receiver's intent. */
-    private MissedCallActivity popupFor(String number) {
+    /** A call that rang and went back to idle; gives the intent that the receiver started, if any. */
+    private Intent missedCall(String number) {
         phoneStates(number, TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
-        Intent popup = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(MissedCallActivity.class, popup).setup().get();
+        return nextStarted();
+    }
+
+    /** The popup opened from the receiver's intent for a missed call. */
+    private MissedCallActivity popupFor(String number) {
+        return Robolectric.buildActivity(MissedCallActivity.class, missedCall(number)).setup().get();
     }
 
     private Intent nextStarted() {
@@ -68,8 +71,7 @@ public class MissedCallTest extends AppTest {
 
     @Test
     public void ringingThenIdleOpensThePopupWithTheNumber() {
-        phoneStates(NUMBER, TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
-        Intent popup = nextStarted();
+        Intent popup = missedCall(NUMBER);
         assertEquals(MissedCallActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(NUMBER, popup.getStringExtra("MissedCall_1"));
     }
@@ -79,14 +81,14 @@ public class MissedCallTest extends AppTest {
         phoneStates(NUMBER, TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK,
                 TelephonyManager.EXTRA_STATE_IDLE);
         phoneStates(NUMBER, TelephonyManager.EXTRA_STATE_IDLE);
-        phoneStates("", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
         assertNull(nextStarted());
+        assertNull(missedCall(""));
     }
 
     @Test
     public void switchedOffSubscribedOrSiblingInstalledOpensNothing() {
         MyApp.missedCallManager.missedCallActivate = false;
-        phoneStates(NUMBER, TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
+        assertNull(missedCall(NUMBER));
         MyApp.missedCallManager.missedCallActivate = true;
 
         MyApp.purchasesManager = new PurchasesManager() {
@@ -95,15 +97,13 @@ public class MissedCallTest extends AppTest {
                 return true;
             }
         };
-        phoneStates(NUMBER, TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
+        assertNull(missedCall(NUMBER));
         MyApp.purchasesManager = new PurchasesManager();
 
         PackageInfo sibling = new PackageInfo();
         sibling.packageName = "taltetra.horoscope";
         shadowOf(app.getPackageManager()).installPackage(sibling);
-        phoneStates(NUMBER, TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
-
-        assertNull(nextStarted());
+        assertNull(missedCall(NUMBER));
     }
 
     @Test
