@@ -64,7 +64,7 @@ public class AdsFacebook {
                 try {
                     // An exception from show is dropped here and does not reach onError, so it
                     // does not trigger the fallback.
-                    interstitialAd.show();
+                    ((InterstitialAd) ad).show();
                 }catch(Exception e)
                 {
                 }

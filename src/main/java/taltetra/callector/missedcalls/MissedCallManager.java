@@ -25,7 +25,7 @@ public class MissedCallManager
     private static SharedPreferences sharedPref;
 
     public boolean missedCallActivate = true;
-    public ArrayList<PhoneContacts> allContacts;
+    public volatile ArrayList<PhoneContacts> allContacts;
 
     public boolean isRinging;
     public boolean isOffHook;
@@ -68,8 +68,7 @@ public class MissedCallManager
 
     /**
      * allContacts is serialized too, so the saved JSON grows with the address book.
-     * ConcurrentModificationException is caught because the background load may be filling the
-     * list during serialization.
+     * ConcurrentModificationException is caught in case the list changes during serialization.
      */
     public void save()
     {
@@ -77,7 +76,7 @@ public class MissedCallManager
         try {
             String json = gson.toJson(this);
 
-            Log.i(CLASS_NAME, "save: " + json.toString());
+            Log.i(CLASS_NAME, "save");
             sharedPref.edit().putString(CLASS_NAME, json).commit();
 
         }
@@ -88,8 +87,8 @@ public class MissedCallManager
     }
 
     /**
-     * Runs the query off the main thread. The list is cleared first and filled in place, so
-     * readers can see a partial list meanwhile.
+     * Runs the query off the main thread. A new list is filled and then replaces allContacts, so
+     * readers keep the previous list meanwhile.
      */
     public void checkContacts()
     {
@@ -100,7 +99,7 @@ public class MissedCallManager
             @Override
             protected Void doInBackground(Void... paramArrayOfVoid) {
                 Cursor c = null;
-                getAllContacts().clear();
+                ArrayList<PhoneContacts> contacts = new ArrayList<>();
 
                 try {
                     ContentResolver cr = MyApp.mContext.getContentResolver();
@@ -126,8 +125,8 @@ public class MissedCallManager
                             // Duplicates are rejected through PhoneContacts.equals on name and
                             // number. contains is a linear scan, so the load grows quadratically
                             // with the row count.
-                            if (!getAllContacts().contains(item)) {
-                                getAllContacts().add(item);
+                            if (!contacts.contains(item)) {
+                                contacts.add(item);
                             }
                         } while (c.moveToNext());
 
@@ -139,6 +138,7 @@ public class MissedCallManager
                     if (c != null) {
                         c.close();
                     }
+                    allContacts = contacts;
                 }
                 return null;
             }

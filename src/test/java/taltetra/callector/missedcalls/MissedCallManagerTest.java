@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +42,7 @@ public class MissedCallManagerTest extends AppTest {
         MyApp.missedCallManager.save();
         String json = app.getSharedPreferences(MissedCallManager.CLASS_NAME, 0).getString(MissedCallManager.CLASS_NAME, "");
         assertTrue(json, json.contains("{\"idContact\":\"4\",\"name\":\"Bob\",\"phoneNumber\":\"0501234567\""));
+        assertFalse(ShadowLog.getLogsForTag(MissedCallManager.CLASS_NAME).stream().anyMatch(log -> log.msg.contains("0501234567")));
         clear(MissedCallManager.class, "instance");
 
         MissedCallManager restored = MissedCallManager.getInstance();
