@@ -97,7 +97,7 @@ public class MissedCallManager
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
-            protected Void doInBackground(Void... paramArrayOfVoid) {
+            protected Void doInBackground(Void... params) {
                 Cursor c = null;
                 ArrayList<PhoneContacts> contacts = new ArrayList<>();
 
