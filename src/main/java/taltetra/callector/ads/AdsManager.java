@@ -41,7 +41,7 @@ public class AdsManager  {
         try {
             String json = gson.toJson(this);
 
-            Log.i(CLASS_NAME, "save: " + json.toString());
+            Log.i(CLASS_NAME, "save: " + json);
             sharedPref.edit().putString(CLASS_NAME, json).commit();
 
         }

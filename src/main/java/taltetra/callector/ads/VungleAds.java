@@ -30,7 +30,7 @@ public class VungleAds {
 
         mAd = MobileAds.getRewardedVideoAdInstance(context);
         loadVungleRewardedVideoAd();
-    };
+    }
 
     public static VungleAds getInstance(Context context)
     {

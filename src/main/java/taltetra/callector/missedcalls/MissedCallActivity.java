@@ -92,7 +92,7 @@ public class MissedCallActivity extends AppCompatActivity {
         adFBView = new AdView(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout layout = (LinearLayout) findViewById(R.id.activityLayout);
+        LinearLayout layout = findViewById(R.id.activityLayout);
 
          // Add the ad view to your activity layout
         layout.addView(adFBView);
@@ -118,8 +118,8 @@ public class MissedCallActivity extends AppCompatActivity {
      */
     public void handleControlButtons() {
         log("handleControlButtons " + phone);
-        Button sms = (Button) findViewById(R.id.sms);
-        Button phone = (Button) findViewById(R.id.phone);
+        Button sms = findViewById(R.id.sms);
+        Button phone = findViewById(R.id.phone);
 
         if (this.phone == null) {
             sms.setAlpha(0.5f);
