@@ -77,11 +77,11 @@ public class MissedCallActivity extends AppCompatActivity {
      */
     public void searchNameByPhone(String phone) {
 
-        ArrayList<PhoneContacts> allNotModifyContacts = MyApp.missedCallManager.getAllContacts();
-        for (PhoneContacts callsRow : allNotModifyContacts) {
+        ArrayList<PhoneContacts> allContacts = MyApp.missedCallManager.getAllContacts();
+        for (PhoneContacts contact : allContacts) {
 
-            if (callsRow.getPhoneNumber().equals(phone))
-                ((TextView) findViewById(R.id.call_txt)).setText(callsRow.getName());
+            if (contact.getPhoneNumber().equals(phone))
+                ((TextView) findViewById(R.id.call_txt)).setText(contact.getName());
         }
 
     }

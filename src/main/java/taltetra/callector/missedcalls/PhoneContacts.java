@@ -104,10 +104,10 @@ public class PhoneContacts implements Serializable,Parcelable {
             boolean isEqual = false;
 
             if (obj != null && obj instanceof PhoneContacts)
-            {       boolean con1 =  ((PhoneContacts) obj).getPhoneNumber().equals(phoneNumber);
-                    boolean con2 =  ((PhoneContacts) obj).getName().equals(name);
+            {       boolean samePhoneNumber =  ((PhoneContacts) obj).getPhoneNumber().equals(phoneNumber);
+                    boolean sameName =  ((PhoneContacts) obj).getName().equals(name);
 
-                    if(con1 && con2) isEqual=true;
+                    if(samePhoneNumber && sameName) isEqual=true;
                     else isEqual=false;
 
                 // Printed on every comparison, including each contains check while contacts load.
